@@ -1,0 +1,10 @@
+package com.brivofen.kuka.function.pup;
+
+/**
+ * Buttons of the float-ball popup.
+ */
+public interface FloatBallCallBack {
+    void openClickListener();
+
+    void closeClickListener();
+}

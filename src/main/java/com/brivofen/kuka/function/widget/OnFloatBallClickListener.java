@@ -1,0 +1,5 @@
+package com.brivofen.kuka.function.widget;
+
+public interface OnFloatBallClickListener {
+    void onFloatBallClick();
+}
