@@ -8,7 +8,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 /**
  * SharedPreferences ("kuka_sp") helper working on ContextUtils.getSharedContext().
@@ -31,16 +30,12 @@ public class SpUtil {
 
     /**
      * Stores a Serializable value as a Base64 string of its Java serialisation.
-     * A null value removes the key. A value that is not Serializable (or fails to
-     * serialise) is not stored and the failure is logged.
+     * A null value removes the key. A value that fails to serialise is not stored and the
+     * failure is logged.
      */
     public static void saveObject(String key, Object value) {
         if (value == null) {
             remove(key);
-            return;
-        }
-        if (!(value instanceof Serializable)) {
-            LogUtil.e("SpUtil", "saveObject: value is not Serializable: " + key);
             return;
         }
         try {
