@@ -162,6 +162,7 @@ public class HomePageTest extends AppTestBase {
         shown(activity, R.id.txt_close).performClick();
         waitForToast("设备异常，关机成功");
         assertTrue(call("api/machine/running", "").contains("\"data\":null"));
+        assertEquals(View.GONE, ball.getVisibility());
     }
 
     @Test
@@ -195,7 +196,7 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
-    public void queueShowsWaitPopupAndClosingLeavesTheQueue() throws Exception {
+    public void queueShowsWaitPopupClosingLeavesTheQueueAndReachingZeroTurnsOnOnce() throws Exception {
         server.markPurchased(CloudServer.DEFAULT_USER, 1);
         server.markPurchased("other", 1);
         server.markPurchased("third", 1);
@@ -221,5 +222,18 @@ public class HomePageTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
+
+        // Queued again: once the holder turns off, a poll answers 0, the popup closes and polling stops.
+        call("api/machine/on?type=1", "other");
+        activity.findViewById(R.id.txtOpen).performClick();
+        waitFor("wait popup again", () -> shown(activity, R.id.id_wait_num) != null);
+        call("api/machine/off", "other");
+        waitFor("wait popup closed", () -> shown(activity, R.id.id_wait_num) == null);
+        assertTrue(ShadowToast.showedToast("开机中..."));
+        ShadowToast.reset();
+        long later = System.currentTimeMillis() + 6000;
+        waitFor("the next poll", () -> System.currentTimeMillis() > later);
+        assertFalse("turned on once", ShadowToast.showedToast("开机中..."));
+        assertTrue(call("api/machine/running", "").contains("标准版"));
     }
 }

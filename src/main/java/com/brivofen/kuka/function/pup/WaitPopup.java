@@ -74,6 +74,16 @@ public class WaitPopup extends CenterPopupView {
 
     }
 
+    // Any dismissal stops the polling, not only the close button.
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     /**
      * Sets TextViews, so it must be called on the UI thread after the content is initialized.
      */

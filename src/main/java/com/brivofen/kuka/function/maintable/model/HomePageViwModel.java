@@ -84,7 +84,10 @@ public class HomePageViwModel extends AppViewMode<AppRepository> {
     }
 
     public void turnOff() {
-        request(model.turnOff(), response -> turnOffSuccessEvent.call());
+        request(model.turnOff(), response -> {
+            isShowBall.setValue("");
+            turnOffSuccessEvent.call();
+        });
     }
 
     public void reset() {

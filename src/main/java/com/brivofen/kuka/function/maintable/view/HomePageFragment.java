@@ -289,7 +289,11 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
         //点击开机后更新排队人数
         viewModel.refreshWaitPeopleNumEvent.observe(this, num -> {
             if (num == 0) {
-                //没有排队的人了
+                //没有排队的人了，关闭排队弹窗并停止轮询
+                if (waitPop != null) {
+                    waitPop.dismiss();
+                    waitPop = null;
+                }
                 showToast("开机中...");
                 viewModel.turnOn(computerInfo);
             } else {
