@@ -60,21 +60,16 @@ public class WaitPopup extends CenterPopupView {
         waitTimeView.setText("预计等待大约" + waitNum * 20 + "min");
 
 
-        // Closing leaves the queue through cutQueueNum and cancels the timer so polling stops.
-        // Nulling it keeps a repeated click from cancelling twice.
+        // Closing leaves the queue through cutQueueNum; dismiss() cancels the timer so polling stops.
         findViewById(R.id.iv_close).setOnClickListener(view -> {
             dismiss();
             viewModel.cutQueueNum(type);
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
             backBlock.onClick();
         });
 
     }
 
-    // Any dismissal stops the polling, not only the close button.
+    // Any dismissal stops the polling; nulling the timer keeps a repeated dismissal from cancelling twice.
     @Override
     public void dismiss() {
         super.dismiss();
