@@ -222,6 +222,7 @@ public class HomePageTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
+        call("api/queue/cut?type=1", "third"); // an asking third may have joined the queue meanwhile
 
         // Queued again: once the holder turns off, a poll answers 0, the popup closes and polling stops.
         call("api/machine/on?type=1", "other");

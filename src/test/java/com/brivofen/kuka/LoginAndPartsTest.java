@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,6 +108,11 @@ public class LoginAndPartsTest extends AppTestBase {
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, spans.length);
         assertEquals("《用户协议》", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+        for (ClickableSpan span : spans) {
+            TextPaint paint = new TextPaint();
+            span.updateDrawState(paint);
+            assertEquals(0xFF2E8FFF, paint.getColor());
+        }
         spans[0].onClick(content);
         spans[1].onClick(content);
         shown(activity, R.id.tvAgree).performClick();

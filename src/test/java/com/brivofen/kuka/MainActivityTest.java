@@ -19,7 +19,9 @@ import com.brivofen.kuka.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -29,7 +31,9 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startsOnHomeThenTabsSwitchFragmentsMadeOnce() {
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
         waitFor("user info cached", () -> SpUtil.readObject("userInfo", "") != null);
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertEquals(1, fragments.size());
@@ -37,6 +41,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(home instanceof HomePageFragment);
         assertTrue(home.isVisible());
         assertEquals(R.drawable.icon_tab_home, drawableOf(activity.findViewById(R.id.ivHome)));
+        assertEquals(R.drawable.icon_tab_msg_normal, drawableOf(activity.findViewById(R.id.ivMsg)));
 
         activity.findViewById(R.id.rlMine).performClick();
         idle();
@@ -54,6 +59,7 @@ public class MainActivityTest extends AppTestBase {
         idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof VipServiceFragment && f.isVisible()));
+        assertEquals(R.drawable.icon_tab_msg, drawableOf(activity.findViewById(R.id.ivMsg)));
         assertTrue(mine.isHidden());
 
         activity.findViewById(R.id.rlHome).performClick();
@@ -62,6 +68,18 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(home.isVisible());
         assertFalse(mine.isVisible());
         assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+
+        // Recreated with its fragments restored: they are taken back, no home is added over them.
+        MainActivity recreated = controller.recreate().get();
+        idle();
+        List<Fragment> restored = recreated.getSupportFragmentManager().getFragments();
+        assertEquals(3, restored.size());
+        assertEquals(1, restored.stream().filter(Fragment::isVisible).count());
+        recreated.findViewById(R.id.rlMine).performClick();
+        idle();
+        assertEquals(3, recreated.getSupportFragmentManager().getFragments().size());
+        assertTrue(recreated.getSupportFragmentManager().getFragments().stream()
+                .allMatch(f -> f.isVisible() == f instanceof MineFragment));
     }
 
     private static int drawableOf(ImageView view) {

@@ -145,6 +145,15 @@ public class MineVipWebTest extends AppTestBase {
 
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://dl/business"));
         assertEquals("weixin://dl/business", shadowOf(web).getNextStartedActivity().getDataString());
+        String own = "https://app.example/service-agreement.html";
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own));
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+        // Plain http and other sites open outside, away from the androidApp bridge.
+        for (String other : new String[]{"http://app.example/a.html", "https://other.example/"}) {
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other));
+            assertEquals(other, shadowOf(web).getNextStartedActivity().getDataString());
+            assertEquals(own, shadowOf(view).getLastLoadedUrl());
+        }
 
         View back = ((android.view.ViewGroup) web.findViewById(R.id.tvTitle).getParent()).getChildAt(0);
         back.performClick();

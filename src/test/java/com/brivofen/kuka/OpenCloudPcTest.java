@@ -52,6 +52,16 @@ public class OpenCloudPcTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheLoadingPopupWhilePairingDoesNotCrashWhenThePairingEnds() {
+        MainActivity activity = openPackage(1);
+        waitFor("loading popup", () -> shown(activity, R.id.txt_confirm) != null);
+        shown(activity, R.id.iv_close).performClick();
+        waitFor("pairing", () -> ShadowToast.showedToast(activity.getString(R.string.pairing)));
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("pairing ended", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void wrongPinShowsPairFailedDialogWhoseButtonTurnsTheMachineOff() throws Exception {
         // The "gfe" package pairs with the fixed PIN 6666; the backend now holds another one.
         server.overridePin("vm-2", "0000");

@@ -229,7 +229,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         }
 
         mboundView6TextColor = checkButtonIsTwo ? ViewDataBinding.getColorFromResource(mboundView6, R.color.white) : ViewDataBinding.getColorFromResource(mboundView6, R.color.black_333333);
-        ivMsgDrawable = checkButtonIsTwo ? AppCompatResources.getDrawable(ivMsg.getContext(), R.drawable.icon_tab_home) : AppCompatResources.getDrawable(ivMsg.getContext(), R.drawable.icon_tab_home_normal);
+        ivMsgDrawable = checkButtonIsTwo ? AppCompatResources.getDrawable(ivMsg.getContext(), R.drawable.icon_tab_msg) : AppCompatResources.getDrawable(ivMsg.getContext(), R.drawable.icon_tab_msg_normal);
         ivMineDrawable = checkButtonIsThree ? AppCompatResources.getDrawable(ivMine.getContext(), R.drawable.icon_tab_mine) : AppCompatResources.getDrawable(ivMine.getContext(), R.drawable.icon_tab_mine_nuomal);
         mboundView9TextColor = checkButtonIsThree ? ViewDataBinding.getColorFromResource(mboundView9, R.color.white) : ViewDataBinding.getColorFromResource(mboundView9, R.color.color_828282);
         ivHomeDrawable = checkButtonIsOne ? AppCompatResources.getDrawable(ivHome.getContext(), R.drawable.icon_tab_home) : AppCompatResources.getDrawable(ivHome.getContext(), R.drawable.icon_tab_home_normal);

@@ -1,6 +1,5 @@
 package com.brivofen.kuka.pup;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -9,6 +8,8 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.brivofen.kuka.R;
@@ -38,11 +39,10 @@ public class PrivacyPopup extends CenterPopupView {
                 onClickItem.onUserService();
             }
 
-            @SuppressLint("ResourceAsColor")
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(R.color.color_2E8FFF);
+                ds.setColor(ContextCompat.getColor(getContext(), R.color.color_2E8FFF));
                 ds.setLinearText(false);
             }
         }, i, i + 6, 0);
@@ -56,11 +56,10 @@ public class PrivacyPopup extends CenterPopupView {
                 onClickItem.onUserPrivate();
             }
 
-            @SuppressLint("ResourceAsColor")
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(R.color.color_2E8FFF);
+                ds.setColor(ContextCompat.getColor(getContext(), R.color.color_2E8FFF));
                 ds.setLinearText(false);
             }
         }, i1, i1 + 6, 0);

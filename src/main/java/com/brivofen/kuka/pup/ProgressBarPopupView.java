@@ -97,6 +97,7 @@ public class ProgressBarPopupView extends CenterPopupView {
                     break;
                 case 2:
                     dismiss();
+                    Toast.makeText(mActivity, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

@@ -91,8 +91,11 @@ public class BuyPopup extends CenterPopupView {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    return BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        return BitmapFactory.decodeStream(input);
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
@@ -118,8 +121,8 @@ public class BuyPopup extends CenterPopupView {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream input = url.openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
                     showImg(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -51,9 +51,13 @@ public class LoadingPopup extends CenterPopupView {
     }
 
     /**
-     * Both buttons stay hidden while loading and are revealed together by startSuccess.
+     * Both buttons stay hidden while loading and are revealed together by startSuccess. Ignored
+     * until the popup content is bound.
      */
     private void showBtn(Boolean show) {
+        if (enterBtn == null) {
+            return;
+        }
         enterBtn.setVisibility(show ? VISIBLE : GONE);
         closeBtn.setVisibility(show ? VISIBLE : GONE);
 

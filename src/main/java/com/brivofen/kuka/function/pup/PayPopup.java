@@ -12,6 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.brivofen.kuka.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -54,8 +55,8 @@ public class PayPopup extends CenterPopupView {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream input = url.openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
                     showImg(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -27,7 +27,9 @@ public abstract class BaseSingleSelectAdapter<T extends SelectableItem> extends 
                 getItem(pos).isSelected = true;
             }
 
-            notifyItemChanged(this.selIndex);
+            if (selIndex >= 0) {
+                notifyItemChanged(this.selIndex);
+            }
             notifyItemChanged(pos);
             lastSelIndex = selIndex;
             selIndex = pos;

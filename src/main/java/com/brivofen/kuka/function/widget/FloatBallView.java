@@ -51,8 +51,23 @@ public class FloatBallView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    private ObjectAnimator objectAnimator;
+
+    //旋转只在挂到窗口时运行，移除后停止，不再持有视图
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!objectAnimator.isStarted()) objectAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        objectAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     private void initFloatBall(View circle) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(circle, "rotation", 0, 360);
+        objectAnimator = ObjectAnimator.ofFloat(circle, "rotation", 0, 360);
         objectAnimator.setDuration(10000);
         objectAnimator.setRepeatCount(-1);
         objectAnimator.setInterpolator(null);//线性插值，一直匀速旋转

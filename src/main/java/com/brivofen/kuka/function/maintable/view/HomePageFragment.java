@@ -1,5 +1,6 @@
 package com.brivofen.kuka.function.maintable.view;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -387,6 +388,7 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
         // 提取"#"之后的部分，例如 "55448#23" 中的 "23"
         String portPart = portStart.split("#")[1];
         int port = Integer.parseInt(portPart);
+        currentAttempt = 0;
         attemptTelnetConnectionToPort(ip, port);
     }
 
@@ -419,6 +421,8 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
                 if (currentAttempt < 3) {
                     currentAttempt++; // 递增当前尝试次数
                     attemptTelnetConnectionToPort(ip, port);
+                } else {
+                    handleFailedConnection();
                 }
             }
         }).execute(ip, String.valueOf(port));
@@ -448,7 +452,8 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
             isParseFailed = true;
             e.printStackTrace();
         } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+            Thread.currentThread().interrupt();
+            return;
         }
 
         handleConnectionResult(isAddSuccess, isWrongSubnet, isParseFailed);
@@ -570,6 +575,7 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
         runningPair = true;
 
         if (!isComputerAvailableForPairing(currentPC)) {
+            runningPair = false;
             return;
         }
         new Thread(() -> {
@@ -636,11 +642,15 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
 
 
             ///////////////////////////////////////////////////////////////////////网络请求配对/////////////////////////////////////////////////////////////////////
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (toastMessage != null) {
-                        UiHelper.displayPairFailedDialog(getActivity(), toastMessage, new Runnable() {
+                        UiHelper.displayPairFailedDialog(activity, toastMessage, new Runnable() {
                             @Override
                             public void run() {
                                 //配对失败后关机
@@ -803,6 +813,7 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
                 ProgressDialogUtils.hideProgressDialog();
                 LogUtil.e(TAG, "进入桌面");
                 ServerHelper.doStart(getActivity(), app, currentPC, managerBinder);
+                break;
             }
         }
     }
@@ -818,11 +829,12 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (managerBinder != null) {
 
             joinAddThread();
-            getContext().unbindService(serviceConnection);
         }
+        getContext().unbindService(serviceConnection);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brivofen.kuka.function.maintable.view;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -42,9 +43,16 @@ public class MainActivity extends AppBaseActivity<ActivityMainBinding, MainViewM
 
     @Override
     public void initData() {
-        // Home is shown first without waiting for a tab event.
+        // Home is shown first without waiting for a tab event. After a recreation the fragment
+        // manager has restored the tab fragments: they are taken back instead of adding new ones.
         viewModel.userInfo();//请求用户信息
-        mHomePageFragment = new HomePageFragment();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) mHomePageFragment = (HomePageFragment) f;
+            if (f instanceof VipServiceFragment) mVipServiceFragment = (VipServiceFragment) f;
+            if (f instanceof MineFragment) mMinePageFragment = (MineFragment) f;
+            if (f instanceof AppBaseFragment && !f.isHidden()) baseFragment = (AppBaseFragment) f;
+        }
+        if (mHomePageFragment == null) mHomePageFragment = new HomePageFragment();
         replace(mHomePageFragment);
     }
 

@@ -112,9 +112,10 @@ public class UrlWebActivity extends AppBaseActivity<ActivityUrlWebBinding, UrlWe
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                Uri uri = Uri.parse(url);
+                if ("https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().equals(Uri.parse(webUrl).getHost())) {
                     view.loadUrl(url);
-                } else {//非http链接交给系统打开
+                } else {//本站https以外的链接交给系统打开，androidApp接口只留给本站页面
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
