@@ -116,7 +116,7 @@ public class UrlWebActivity extends AppBaseActivity<ActivityUrlWebBinding, UrlWe
                 if ("https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().equals(Uri.parse(webUrl).getHost())) {
                     view.loadUrl(url);
                 } else {//本站https以外的链接交给系统打开，androidApp接口只留给本站页面
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
                 return true;
