@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
+import com.brivofen.kuka.BR;
 import com.brivofen.kuka.R;
 import com.brivofen.kuka.function.maintable.model.MainViewModel;
 
@@ -113,8 +114,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // Id 1 is the viewModel variable. Any other id is ignored and reported with false.
-      if (1 == variableId) {
+      // Any id other than viewModel is ignored and reported with false.
+      if (BR.viewModel == variableId) {
         setViewModel((com.brivofen.kuka.function.maintable.model.MainViewModel) variable);
       }
       else {
@@ -128,8 +129,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    // Property id 1 is the same id accepted by setVariable.
-    notifyPropertyChanged(1);
+    // The same id that setVariable accepts.
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -144,8 +145,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     return false;
   }
   private boolean onChangeViewModelCheckButton(androidx.databinding.ObservableField<java.lang.Integer> viewModelCheckButton, int fieldId) {
-    // Only fieldId 0 marks checkButton dirty. Any other id returns false and schedules nothing.
-    if (fieldId == 0) {
+    // Only BR._all marks checkButton dirty. Any other id returns false and schedules nothing.
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

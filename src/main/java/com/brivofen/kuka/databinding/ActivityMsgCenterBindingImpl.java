@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.brivofen.kuka.BR;
 import com.brivofen.kuka.R;
 import com.brivofen.kuka.function.details.model.MsgCenterViewModel;
 
@@ -86,7 +87,7 @@ public class ActivityMsgCenterBindingImpl extends ActivityMsgCenterBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (1 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((com.brivofen.kuka.function.details.model.MsgCenterViewModel) variable);
       }
       else {
@@ -100,7 +101,7 @@ public class ActivityMsgCenterBindingImpl extends ActivityMsgCenterBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

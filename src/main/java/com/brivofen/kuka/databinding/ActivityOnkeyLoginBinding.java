@@ -28,7 +28,7 @@ public abstract class ActivityOnkeyLoginBinding extends ViewDataBinding {
   public final TextView txtPhone;
 
   /**
-   * Null until setViewModel is called on the subclass, which notifies property id 1.
+   * Null until setViewModel is called on the subclass, which notifies BR.viewModel.
    */
   @Bindable
   protected OnKeyLoginViewModel mViewModel;

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
+import com.brivofen.kuka.BR;
 import com.brivofen.kuka.R;
 import com.brivofen.kuka.function.login.model.OnKeyLoginViewModel;
 
@@ -82,7 +83,7 @@ public class ActivityOnkeyLoginBindingImpl extends ActivityOnkeyLoginBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (1 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((com.brivofen.kuka.function.login.model.OnKeyLoginViewModel) variable);
       }
       else {
@@ -96,7 +97,7 @@ public class ActivityOnkeyLoginBindingImpl extends ActivityOnkeyLoginBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -109,7 +110,7 @@ public class ActivityOnkeyLoginBindingImpl extends ActivityOnkeyLoginBinding {
     return false;
   }
   private boolean onChangeViewModelCheckStyle(androidx.databinding.ObservableField<java.lang.Boolean> viewModelCheckStyle, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.brivofen.kuka.BR;
 import com.brivofen.kuka.R;
 import com.brivofen.kuka.function.web.model.UrlWebViewModel;
 
@@ -77,7 +78,7 @@ public class ActivityUrlWebBindingImpl extends ActivityUrlWebBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (1 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((com.brivofen.kuka.function.web.model.UrlWebViewModel) variable);
       }
       else {
@@ -91,7 +92,7 @@ public class ActivityUrlWebBindingImpl extends ActivityUrlWebBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

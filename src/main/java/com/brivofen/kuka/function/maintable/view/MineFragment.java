@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.Glide;
 import com.limelight.preferences.StreamSettings;
 import com.limelight.utils.HelpLauncher;
+import com.brivofen.kuka.BR;
 import com.brivofen.kuka.R;
 import com.brivofen.kuka.app.base.AppBaseFragment;
 import com.brivofen.kuka.app.base.AppViewModelFactory;
@@ -52,7 +53,7 @@ public class MineFragment extends AppBaseFragment<FragmentMineBinding, MineViewM
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.brivofen.kuka.BR;
 import com.brivofen.kuka.R;
 import com.brivofen.kuka.app.base.AppBaseFragment;
 import com.brivofen.kuka.app.base.AppViewModelFactory;
@@ -25,7 +26,7 @@ public class VipServiceFragment extends AppBaseFragment<FragmentNewVipserviceBin
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
