@@ -29,7 +29,7 @@ public class PrivacyPopup extends CenterPopupView {
         super.initPopupContent();
         tvContext = findViewById(R.id.tvContext);
         String text = tvContext.getText().toString();
-        int i = text.indexOf("《");
+        int serviceStart = text.indexOf("《");
         SpannableString spannableString = new SpannableString(text);
         //第一个《起的6个字符可点击并变色
         spannableString.setSpan(new ClickableSpan() {
@@ -45,10 +45,10 @@ public class PrivacyPopup extends CenterPopupView {
                 ds.setColor(ContextCompat.getColor(getContext(), R.color.color_2E8FFF));
                 ds.setLinearText(false);
             }
-        }, i, i + 6, 0);
+        }, serviceStart, serviceStart + 6, 0);
 
 
-        int i1 = text.lastIndexOf("《");
+        int privacyStart = text.lastIndexOf("《");
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -62,7 +62,7 @@ public class PrivacyPopup extends CenterPopupView {
                 ds.setColor(ContextCompat.getColor(getContext(), R.color.color_2E8FFF));
                 ds.setLinearText(false);
             }
-        }, i1, i1 + 6, 0);
+        }, privacyStart, privacyStart + 6, 0);
 
 
         tvContext.setMovementMethod(LinkMovementMethod.getInstance());

@@ -14,15 +14,15 @@ import java.lang.ref.WeakReference;
  * stops a queued message from keeping the fragment alive.
  */
 public class AddComputerProgressHandler extends Handler {
-    private final WeakReference<HomePageFragment> mActivity;
+    private final WeakReference<HomePageFragment> mFragment;
 
-    public AddComputerProgressHandler(HomePageFragment activity) {
-        mActivity = new WeakReference<>(activity);
+    public AddComputerProgressHandler(HomePageFragment fragment) {
+        mFragment = new WeakReference<>(fragment);
     }
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        HomePageFragment fragment = mActivity.get();
+        HomePageFragment fragment = mFragment.get();
         if (fragment != null) {
             float times;
             // Caps: what 1 gives 95, 2 gives 85 and 3 gives 100. Other codes are ignored. From 0

@@ -177,17 +177,17 @@ public class OneKeyLoginHelper {
             aliFusionAuth.startSceneWithTemplateId(context, authTemplate, new AlicomFusionAuthUICallBack() {
                 @SuppressLint("UseCompatLoadingForDrawables")
                 @Override
-                public void onPhoneNumberVerifyUICustomView(String s, String s1, FusionNumberAuthModel _model) {
+                public void onPhoneNumberVerifyUICustomView(String s, String s1, FusionNumberAuthModel model) {
                     // Drops custom views and XML registered on the model before the builder
                     // settings below are applied.
-                    _model.removeAuthRegisterViewConfig();
-                    _model.removeAuthRegisterXmlConfig();
-                    _model.removePrivacyAuthRegisterViewConfig();
-                    _model.removePrivacyRegisterXmlConfig();
+                    model.removeAuthRegisterViewConfig();
+                    model.removeAuthRegisterXmlConfig();
+                    model.removePrivacyAuthRegisterViewConfig();
+                    model.removePrivacyRegisterXmlConfig();
                     // Logo and button background are given by resource name strings, not ids. The
                     // agreement box starts unticked and visible, and no separate privacy alert is
                     // shown.
-                    _model.getBuilder()
+                    model.getBuilder()
                             .setNavReturnImgDrawable(context.getResources().getDrawable(R.mipmap.icon_close))
                             .setNavReturnImgWidth(20)
                             .setNavReturnImgHeight(20)

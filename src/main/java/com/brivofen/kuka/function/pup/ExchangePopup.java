@@ -22,9 +22,9 @@ public class ExchangePopup extends CenterPopupView {
 
     private final ExchangePopupCallBack<String> callBack;
 
-    public ExchangePopup(@NonNull Context context, ExchangePopupCallBack<String> callBack1) {
+    public ExchangePopup(@NonNull Context context, ExchangePopupCallBack<String> callBack) {
         super(context);
-        this.callBack = callBack1;
+        this.callBack = callBack;
     }
 
     private EditText editText;

@@ -22,10 +22,10 @@ public class FloatBallPopup extends AttachPopupView {
     private String runTime = "";
 
 
-    public FloatBallPopup(@NonNull Context context, String string, FloatBallCallBack callBack1) {
+    public FloatBallPopup(@NonNull Context context, String runTime, FloatBallCallBack callBack) {
         super(context);
-        this.callBack = callBack1;
-        this.runTime = string;
+        this.callBack = callBack;
+        this.runTime = runTime;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LoadingPopup extends CenterPopupView {
         Ready, AddComputer, Pairing, Paired, SaerchApp, Success,
     }
 
-    private CurrentProgressStep Step = CurrentProgressStep.Ready;
+    private CurrentProgressStep step = CurrentProgressStep.Ready;
 
     private OnBtnClick clickBlock;
 
@@ -28,9 +28,9 @@ public class LoadingPopup extends CenterPopupView {
     }
 
 
-    public LoadingPopup(@NonNull Activity activity, OnBtnClick clickBlock1) {
+    public LoadingPopup(@NonNull Activity activity, OnBtnClick clickBlock) {
         super(activity);
-        this.clickBlock = clickBlock1;
+        this.clickBlock = clickBlock;
     }
 
     private TextView enterBtn;

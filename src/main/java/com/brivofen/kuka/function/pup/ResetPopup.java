@@ -19,9 +19,9 @@ public class ResetPopup extends CenterPopupView {
 
     private final ResetPopupCallBack callBack;
 
-    public ResetPopup(@NonNull Context context, ResetPopupCallBack callBack1) {
+    public ResetPopup(@NonNull Context context, ResetPopupCallBack callBack) {
         super(context);
-        this.callBack = callBack1;
+        this.callBack = callBack;
     }
 
     @Override

@@ -21,12 +21,12 @@ public class WaitPopup extends CenterPopupView {
     /**
      * num is the initial queue length shown until updateWaitUnm is called.
      */
-    public WaitPopup(@NonNull Activity activity, int num, HomePageViwModel viewModel1, int type1, OnBackClick backBlock1) {
+    public WaitPopup(@NonNull Activity activity, int num, HomePageViwModel viewModel, int type, OnBackClick backBlock) {
         super(activity);
-        this.viewModel = viewModel1;
-        this.type = type1;
+        this.viewModel = viewModel;
+        this.type = type;
         this.waitNum = num;
-        this.backBlock = backBlock1;
+        this.backBlock = backBlock;
     }
 
     int waitNum;
