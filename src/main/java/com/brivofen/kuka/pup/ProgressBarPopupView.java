@@ -35,7 +35,7 @@ public class ProgressBarPopupView extends CenterPopupView {
                  * 下载安装包成功
                  */
                 upDownPath = url;
-                Log.e("aa", "---------upDownPath===$upDownPath");
+                Log.e("aa", "---------upDownPath===" + upDownPath);
                 Message message = new Message();
                 message.what = 1;
                 myHandler.sendMessage(message);

@@ -54,23 +54,19 @@ public class MyToas {
      * The wrappers map to icon codes 0 (hidden), 1, 2 and 3, all LENGTH_SHORT.
      */
     public static void showShort(String msg) {
-        String message = msg;
-        show(message, 0, Toast.LENGTH_SHORT);
+        show(msg, 0, Toast.LENGTH_SHORT);
     }
 
     public static void showShortSuccess(String msg) {
-        String message = msg;
-        show(message, 1, Toast.LENGTH_SHORT);
+        show(msg, 1, Toast.LENGTH_SHORT);
     }
 
     public static void showShortError(String msg) {
-        String message = msg;
-        show(message, 2, Toast.LENGTH_SHORT);
+        show(msg, 2, Toast.LENGTH_SHORT);
     }
 
     public static void showShortInfo(String msg) {
-        String message = msg;
-        show(message, 3, Toast.LENGTH_SHORT);
+        show(msg, 3, Toast.LENGTH_SHORT);
     }
 
 }

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -67,7 +66,7 @@ public class BuyPopup extends CenterPopupView {
         }
 
 
-        ((TextView) findViewById(R.id.save_pic)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.save_pic).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 downloadAndSaveImage(imgUrl);

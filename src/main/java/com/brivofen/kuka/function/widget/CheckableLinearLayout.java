@@ -42,10 +42,9 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
 
     @Override
     public int[] onCreateDrawableState(int extraSpace) {
-        final int[] DRAWABLE_STATE_CHECKABLE = DRAWABLE_STATE_CHECKED;
         final int[] drawableState;
         if (mChecked) {
-            drawableState = View.mergeDrawableStates(super.onCreateDrawableState(extraSpace + DRAWABLE_STATE_CHECKABLE.length), DRAWABLE_STATE_CHECKABLE);
+            drawableState = View.mergeDrawableStates(super.onCreateDrawableState(extraSpace + DRAWABLE_STATE_CHECKED.length), DRAWABLE_STATE_CHECKED);
         } else {
             drawableState = super.onCreateDrawableState(extraSpace);
         }

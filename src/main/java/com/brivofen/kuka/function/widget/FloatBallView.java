@@ -69,7 +69,7 @@ public class FloatBallView extends LinearLayout {
     private void initFloatBall(View circle) {
         objectAnimator = ObjectAnimator.ofFloat(circle, "rotation", 0, 360);
         objectAnimator.setDuration(10000);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setInterpolator(null);//线性插值，一直匀速旋转
         objectAnimator.start();
     }

@@ -687,13 +687,11 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
             return false;
         }
         if (managerBinder == null) {
-            String errorMessage = getResources().getString(R.string.error_manager_not_running);
-            showToast(errorMessage);
+            showToast(getResources().getString(R.string.error_manager_not_running));
             return false;
         }
 
-        String pairingMessage = getResources().getString(R.string.pairing);
-        showToast(pairingMessage);
+        showToast(getResources().getString(R.string.pairing));
         return true;
     }
 
@@ -738,8 +736,7 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
      * 启动应用程序的列表更新。
      */
     private void startAppListUpdates() {
-        String startingRDPMessage = "启动资源中...";
-        showToast(startingRDPMessage);
+        showToast("启动资源中...");
 
         startComputerPoller();
     }
@@ -748,8 +745,7 @@ public class HomePageFragment extends AppBaseFragment<FragmentHomeBinding, HomeP
     private void startComputerPoller() {
         if (managerBinder == null || !inForeground) {
             Dialog.closeDialogs();
-            String returnMessage = "返回";
-            showToast(returnMessage);
+            showToast("返回");
             return;
         }
 
