@@ -32,7 +32,10 @@ import java.io.File;
 
 import cloudstub.CloudServer;
 
-/** Jobs 2, 4 to 9 and the queue part of job 3, from the home tab inside MainActivity. */
+/**
+ * The home tab inside MainActivity: list, buy, exchange, reset, float ball, feedback, update and
+ * the queue before opening.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends AppTestBase {
     private MainActivity activity;

@@ -49,7 +49,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14 (one-key login) and job 15 (the parts that have no caller yet). */
+/** One-key login and the parts that have no caller yet. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndPartsTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 1: the start, the tabs and the user info cache. */
+/** The start, the tabs and the user info cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 13: the mine tab, the VIP tab and the web page. */
+/** The mine tab, the VIP tab and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineVipWebTest extends AppTestBase {
     private MainActivity activity;

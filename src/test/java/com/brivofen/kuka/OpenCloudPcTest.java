@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cloudstub.CloudServer;
 
-/** Job 3: "open" on a purchased package, through the backend and the host stand-ins. */
+/** "Open" on a purchased package, through the backend and the host stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCloudPcTest extends AppTestBase {
 
